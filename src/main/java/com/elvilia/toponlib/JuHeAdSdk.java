@@ -744,7 +744,7 @@ public class JuHeAdSdk {
             return;
         }
         isInitEnd = true;
-
+        this.testDevice = testDevice;
 
         TTAdSdk.init(act,
                 new TTAdConfig.Builder()
@@ -766,6 +766,7 @@ public class JuHeAdSdk {
     }
 
     public void getSDKVersion() {
+        _log("SDK version:" + TTAdSdk.getAdManager().getSDKVersion());
     }
 
     /**

@@ -60,7 +60,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void videoAD() {
-        videoSuccess();
+        mActivity.runOnUiThread(new VideoShowTask(this));
     }
 
     final void videoFailed() {
@@ -94,6 +94,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void showBanner() {
+        mActivity.runOnUiThread(new BannerTask(this));
     }
 
 
@@ -120,7 +121,7 @@ public class JsBridge {
         params.put("goodsId", pid[id]);
         params.put("packageName", bundleId);
 
-        String result = submitPostData("http://203.0.113.10:18201/createOrder", params, "utf-8");
+        String result = submitPostData(System.getProperty("order.url", "http://203.0.113.10:18201/createOrder"), params, "utf-8");
         Log.e("app", result);
         if (TextUtils.isEmpty(result)) {
             payFaild();
@@ -290,5 +291,11 @@ public class JsBridge {
 
     @JavascriptInterface
     public void showAD() {
+        if (isShowingInter) {
+            return;
+        }
+        isShowingInter = true;
+        mActivity.runOnUiThread(new ChapingTask(this));
+        mActivity.runOnUiThread(new DelayedMessageTask(this));
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad network's SDK, which no registry here serves: only the members that
+ * JuHeAdSdk calls, doing the plainest work that lets its code run.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
