@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,9 +62,10 @@ public class JuHeAdSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<String> logs() {
+    /** The messages logged under a tag, in order. */
+    public static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JuHeAdSdk")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
@@ -116,7 +118,7 @@ public class JuHeAdSdkTest {
     @Test
     public void showSplashAdBeforeInitOnApplicationFails() {
         Calls splash = new Calls();
-        sdk.showSplashAd(activity, new android.widget.FrameLayout(activity), "splash", splash);
+        sdk.showSplashAd(activity, new FrameLayout(activity), "splash", splash);
         assertEquals(List.of("showFailed"), splash.calls);
     }
 
@@ -126,8 +128,8 @@ public class JuHeAdSdkTest {
         initWith("", "", "");
         sdk.initCustomMap(Map.of("channel", "nearme"));
         sdk.getSDKVersion();
-        assertTrue(logs().contains("is test device:true"));
-        assertTrue(logs().contains("initCustomMap：{channel=nearme}"));
-        assertTrue(logs().stream().anyMatch(m -> m.startsWith("SDK version:")));
+        assertTrue(logs("JuHeAdSdk").contains("is test device:true"));
+        assertTrue(logs("JuHeAdSdk").contains("initCustomMap：{channel=nearme}"));
+        assertTrue(logs("JuHeAdSdk").stream().anyMatch(m -> m.startsWith("SDK version:")));
     }
 }
