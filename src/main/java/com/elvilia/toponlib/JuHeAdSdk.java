@@ -291,9 +291,9 @@ public class JuHeAdSdk {
      * 初始化banner
      * */
     private void initBannerView() {
-        // The container is created once and added to the activity's content view; later calls only
-        // reload the ad into it.
-        if (view_root_banner == null) {
+        // The container is created once per activity and added to its content view; later calls
+        // only reload the ad into it.
+        if (view_root_banner == null || view_root_banner.getContext() != mActivity) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -512,6 +512,8 @@ public class JuHeAdSdk {
                     if (chaPingListener != null) {
                         chaPingListener.showSuccess();
                     }
+                    // This request is over; the reload below does not report to its listener.
+                    chaPingListener = null;
 
                     // A full-screen ad is used once, so it is reloaded on close and the next call
                     // can show right away.
@@ -1035,6 +1037,8 @@ public class JuHeAdSdk {
                     if (chaPingListener != null) {
                         chaPingListener.showSuccess();
                     }
+                    // This request is over; the reload below does not report to its listener.
+                    chaPingListener = null;
 
                     initNewChaPing();
 

@@ -89,6 +89,13 @@ public class GameScreenTest {
     }
 
     @Test
+    public void bannerShowsOnARecreatedGameScreen() {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.jsBridge.showBanner();
+        assertEquals(1, bannerContainer().getChildCount());
+    }
+
+    @Test
     public void interstitialIsShownAtMostOnceInThreeSeconds() {
         bridge.showAD();
         assertEquals(1, logs(TTFullScreenVideoAd.TAG).size());
