@@ -23,9 +23,9 @@ public class PrivacyPolicyActivity extends Activity {
         setContentView(R.layout.activity_privacy);
 
 
-        WebView webView = (WebView) this.findViewById(com.anythink.toponlib.R.id.webview);
-        Button btn_exit = (Button)this.findViewById(R.id.btn_exit);
-        Button btn_agree = (Button)this.findViewById(R.id.btn_agree);
+        WebView webView = this.findViewById(com.anythink.toponlib.R.id.webview);
+        Button btn_exit = this.findViewById(R.id.btn_exit);
+        Button btn_agree = this.findViewById(R.id.btn_agree);
 
         webView.loadUrl("file:///android_asset/web/yinsi.htm");
 

@@ -21,8 +21,8 @@ public class PrivacyPolicyOnlyActivity extends Activity {
         setContentView(R.layout.activity_privacy2);
 
 
-        WebView webView = (WebView) this.findViewById(com.anythink.toponlib.R.id.webview);
-        Button btn_exit = (Button)this.findViewById(R.id.btn_exit); 
+        WebView webView = this.findViewById(com.anythink.toponlib.R.id.webview);
+        Button btn_exit = this.findViewById(R.id.btn_exit); 
         webView.loadUrl("file:///android_asset/web/yinsi.htm");
 
         mActivity = this;
