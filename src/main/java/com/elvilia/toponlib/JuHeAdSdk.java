@@ -37,7 +37,7 @@ public class JuHeAdSdk {
     private String videoId = "";
     private String newChapingId = "";
     private boolean loadEndShowVideo = false;
-    private boolean initEnd = false;
+    private boolean activityInitEnd = false;
     private boolean landscape = false;
     private boolean canInitActivity = false;
     private static JuHeAdSdk instance;
@@ -46,7 +46,7 @@ public class JuHeAdSdk {
     private JuHeAdListener videoListener;
 
     private boolean isLoadEndBanner = false;
-    private boolean shaChaping = false;
+    private boolean loadEndShowChaping = false;
     private boolean isLoadEndChaping = false;
     private boolean isLoadEndNewChaping = false;
     private TTFullScreenVideoAd mttChapingAd = null;
@@ -97,7 +97,7 @@ public class JuHeAdSdk {
         // The SDK itself is set up in initOnApplication. Until that has run, only the activity and
         // IDs are kept, and canInitActivity asks initOnApplication to call this method again with
         // the same values.
-        if (!isInitEnd) {
+        if (!appInitEnd) {
             //需要等待初始化完成
             canInitActivity = true;
             return;
@@ -125,7 +125,7 @@ public class JuHeAdSdk {
         }
 
 
-        this.shaChaping = false;
+        this.loadEndShowChaping = false;
         this.loadEndShowVideo = false;
         // Forces initBannerView below to request a new banner instead of keeping the previous one.
         mTTBannerAd = null;
@@ -141,7 +141,7 @@ public class JuHeAdSdk {
         //初始化自渲染插屏
         initNewChaPing();
 
-        this.initEnd = true;
+        this.activityInitEnd = true;
     }
 
     private void loadVideo() {
@@ -165,7 +165,7 @@ public class JuHeAdSdk {
                     @Override
                     public void onError(int i, String s) {
                         _log("rewardAdError:code:" + i + "......msg:" + s);
-                        canReport = true;
+                        canShowVideo = true;
                         // Only a load that showVideo asked for reports failure; a failed
                         // background preload stays silent.
                         if (loadEndShowVideo) {
@@ -197,7 +197,7 @@ public class JuHeAdSdk {
                             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                                 @Override
                                 public void onAdShow() {
-                                    canReport = true;
+                                    canShowVideo = true;
                                 }
 
                                 @Override
@@ -207,7 +207,7 @@ public class JuHeAdSdk {
 
                                 @Override
                                 public void onAdClose() {
-                                    canReport = true;
+                                    canShowVideo = true;
                                     _log("onRewardedVideoAdClosed");
                                     loadEndShowVideo = false;
 
@@ -251,7 +251,7 @@ public class JuHeAdSdk {
 
                                 @Override
                                 public void onVideoError() {
-                                    canReport = true;
+                                    canShowVideo = true;
                                     Toast.makeText(mActivity, "广告还没准备好", Toast.LENGTH_SHORT).show();
                                     if (videoListener != null) {
                                         videoListener.showFailed();
@@ -268,7 +268,7 @@ public class JuHeAdSdk {
 
                                 @Override
                                 public void onSkippedVideo() {
-                                    canReport = true;
+                                    canShowVideo = true;
                                 }
                             });
 
@@ -535,7 +535,7 @@ public class JuHeAdSdk {
         } else {
 
             // 没有在加载就在加载
-            shaChaping = true;
+            loadEndShowChaping = true;
             initChaPing();
         }
 
@@ -552,7 +552,7 @@ public class JuHeAdSdk {
 
         // Before initOnActivity has completed, the call is ignored and the listener is not
         // notified.
-        if (initEnd) {
+        if (activityInitEnd) {
             canShowBanner = true;
 
             _log("showbanner");
@@ -627,7 +627,7 @@ public class JuHeAdSdk {
      * to true on show, close, skip, play error or load error. While it is false, showVideo ignores
      * calls and does not notify the listener.
      */
-    private boolean canReport = true;
+    private boolean canShowVideo = true;
 
     public void showVideo(JuHeAdListener listener) {
 
@@ -638,8 +638,8 @@ public class JuHeAdSdk {
             return;
         }
 
-        if (canReport) {
-            canReport = false;
+        if (canShowVideo) {
+            canShowVideo = false;
 
             // The listener is replaced for each request. canReward is reset so a completion from
             // an earlier video does not count.
@@ -652,7 +652,7 @@ public class JuHeAdSdk {
                 mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        canReport = true;
+                        canShowVideo = true;
                     }
 
                     @Override
@@ -662,7 +662,7 @@ public class JuHeAdSdk {
 
                     @Override
                     public void onAdClose() {
-                        canReport = true;
+                        canShowVideo = true;
                         _log("onRewardedVideoAdClosed");
                         loadEndShowVideo = false;
 
@@ -702,7 +702,7 @@ public class JuHeAdSdk {
 
                     @Override
                     public void onVideoError() {
-                        canReport = true;
+                        canShowVideo = true;
                         Toast.makeText(mActivity, "广告还没准备好", Toast.LENGTH_SHORT).show();
                         if (videoListener != null) {
                             videoListener.showFailed();
@@ -717,7 +717,7 @@ public class JuHeAdSdk {
 
                     @Override
                     public void onSkippedVideo() {
-                        canReport = true;
+                        canShowVideo = true;
                     }
                 });
 
@@ -732,20 +732,20 @@ public class JuHeAdSdk {
 
     /**
      * Set when initOnApplication starts, before TTAdSdk.init, so a second call returns early. It
-     * is separate from initEnd, which is set only after initOnActivity finishes and gates
+     * is separate from activityInitEnd, which is set only after initOnActivity finishes and gates
      * showBanner.
      */
-    private boolean isInitEnd = false;
+    private boolean appInitEnd = false;
 
     public void initOnApplication(Application act, String appId, boolean testDevice) {
 
         Log.e("JuHeSdk", "开始初始化");
 
-        if (isInitEnd) {
+        if (appInitEnd) {
             Log.e("JuHeSdk", "重复初始化");
             return;
         }
-        isInitEnd = true;
+        appInitEnd = true;
         this.testDevice = testDevice;
 
         TTAdSdk.init(act,
@@ -909,7 +909,7 @@ public class JuHeAdSdk {
     public void showSplashAd(Activity activity, final ViewGroup mSplashContainer, String codeId, final JuHeAdListener juHeAdListener) {
         // Only initOnApplication is required here, because a new TTAdNative is built from the
         // activity passed in.
-        if (!isInitEnd) {
+        if (!appInitEnd) {
             Log.e("JuHeSdk", "没初始化");
             if (juHeAdListener != null) {
                 juHeAdListener.showFailed();
@@ -1061,7 +1061,7 @@ public class JuHeAdSdk {
         } else {
 
             // 没有在加载就在加载
-            shaChaping = true;
+            loadEndShowChaping = true;
             initNewChaPing();
         }
 
