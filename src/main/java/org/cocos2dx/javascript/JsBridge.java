@@ -154,8 +154,7 @@ public class JsBridge {
     }
 
     private void sendOrder(String orderId) {
-        String evl = "GameD.androidSend.GetDingDan(ORDERID);";
-        final String finalEvlJs = evl.replace("ORDERID", JSONObject.quote(orderId));
+        final String finalEvlJs = "GameD.androidSend.GetDingDan(ORDERID);".replace("ORDERID", JSONObject.quote(orderId));
         mActivity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +212,6 @@ public class JsBridge {
 
 
     public static String dealResponseResult(InputStream inputStream) {
-        String resultData = null;      //存储处理结果
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int len = 0;
@@ -224,8 +222,7 @@ public class JsBridge {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        resultData = new String(byteArrayOutputStream.toByteArray());
-        return resultData;
+        return new String(byteArrayOutputStream.toByteArray());
     }
 
     public void paySuccess() {
